@@ -87,18 +87,18 @@ public class PlayerNotification {
                 // This channel id must match the one created above, or the notification is not
                 // shown on Android O and later.
                 NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(radioService, "PRIMARY_CHANNEL_ID")
-                        .i(false)
-                        .n(liveBroadcast)
-                        .m(appName)
+                        .setAutoCancel(false)
+                        .setContentTitle(liveBroadcast)
+                        .setContentText(appName)
                         .setLargeIcon(bmp)
-                        .k(resources.getColor(R.color.colorPrimary))
-                        .l(pi)
-                        .w(1)
-                        .t(android.R.drawable.stat_sys_headset)
+                        .setColor(resources.getColor(R.color.colorPrimary))
+                        .setContentIntent(pi)
+                        .setVisibility(1)
+                        .setSmallIcon(android.R.drawable.stat_sys_headset)
                         .addAction(icon, "pause", pendingIntentPlay)
                         .addAction(R.drawable.ic_stop_white, "stop", pendingIntentStop)
-                        .s(1)
-                        .x(System.currentTimeMillis());
+                        .setPriority(1)
+                        .setWhen(System.currentTimeMillis());
 
                 Notification notification;
                 // Compact view indexes follow addAction order: 0 is play or pause and 1 is stop,
@@ -111,7 +111,7 @@ public class PlayerNotification {
 
                 notification = notificationBuilder
                         .setStyle(style)
-                        .b();
+                        .build();
                 // Uses the same id as cancel above, so every call replaces the notification rather
                 // than adding one.
                 radioService.startForeground(555, notification);

@@ -47,7 +47,7 @@ public class RadioServiceConnection {
         // Binding connects asynchronously, so on the first bind this is still null; later binds
         // post the service's status right away.
         if (radioService != null) {
-            org.greenrobot.eventbus.EventBus.getDefault().i(radioService.getStatus());
+            org.greenrobot.eventbus.EventBus.getDefault().post(radioService.getStatus());
         }
     }
 
