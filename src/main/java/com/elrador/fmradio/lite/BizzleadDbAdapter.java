@@ -164,7 +164,8 @@ public class BizzleadDbAdapter {
 
 	/**
 	 * Reads db_version_code from the first row the query returns. No order is given, so with
-	 * several Setup rows the row chosen is whatever SQLite returns first.
+	 * several Setup rows the row chosen is whatever SQLite returns first. With no Setup row it
+	 * returns 0.
 	 */
 	public int GetDatabaseVersion() {
 		int result = 0;
@@ -175,9 +176,7 @@ public class BizzleadDbAdapter {
 					S_COLUMN_KEY_ID, S_COLUMN_KEY_DB_VERSION,
 					S_COLUMN_KEY_APP_VERSION, S_COLUMN_KEY_STATUS,
 					S_COLUMN_KEY_MSG }, null, null, null, null, null);
-			if (mCursor != null) {
-				mCursor.moveToFirst();
-
+			if (mCursor != null && mCursor.moveToFirst()) {
 				int indexFirst = mCursor
 						.getColumnIndex(S_COLUMN_KEY_DB_VERSION);
 

@@ -46,6 +46,7 @@ public class BizzleadDbAdapterTest {
 		assertTrue(BizzleadDbAdapter.doesDatabaseExist(app, "BZRadioSriLankaV2"));
 		assertEquals(83, db.getRadioDetails().size());
 
+		assertEquals(0, db.GetDatabaseVersion());
 		assertTrue(db.insertSetup(3, 10, true, "ok") > 0);
 		assertEquals(3, db.GetDatabaseVersion());
 		assertEquals(-1, db.insertSetup(3, 11, false, "again"));

@@ -10,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -116,8 +117,7 @@ public class PlayerNotification {
                 // than adding one.
                 radioService.startForeground(555, notification);
         } catch (Exception e) {
-
-
+            Log.e("PlayerNotification", "Could not show the notification", e);
         }
     }
 }
