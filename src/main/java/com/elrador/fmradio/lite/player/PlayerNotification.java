@@ -51,20 +51,20 @@ public class PlayerNotification {
             int icon = R.drawable.ic_pause_white;
 
             Intent intentPause = new Intent(radioService, RadioService.class);
-            intentPause.setAction("com.elrador.fmradio.lite.player.ACTION_PAUSE");
+            intentPause.setAction(RadioService.ACTION_PAUSE);
             // Request codes 0 to 3 are separate, so the activity, pause, play and stop
             // PendingIntents never resolve to one another.
             PendingIntent pendingIntentPlay = PendingIntent.getService(radioService, 1, intentPause, 0);
 
             // Only this exact status shows the play action; every other status keeps pause.
-            if (status.equals("PlaybackStatus_PAUSED")) {
+            if (status.equals(RadioService.STATUS_PAUSED)) {
                 icon = R.drawable.ic_play_white;
-                intentPause.setAction("com.elrador.fmradio.lite.player.ACTION_PLAY");
+                intentPause.setAction(RadioService.ACTION_PLAY);
                 pendingIntentPlay = PendingIntent.getService(radioService, 2, intentPause, 0);
             }
 
             Intent intentStop = new Intent(radioService, RadioService.class);
-            intentStop.setAction("com.elrador.fmradio.lite.player.ACTION_STOP");
+            intentStop.setAction(RadioService.ACTION_STOP);
             PendingIntent pendingIntentStop = PendingIntent.getService(radioService, 3, intentStop, 0);
 
             Intent notificationIntent = new Intent(radioService, MainActivity.class);
@@ -94,11 +94,11 @@ public class PlayerNotification {
                         .setLargeIcon(bmp)
                         .setColor(resources.getColor(R.color.colorPrimary))
                         .setContentIntent(pi)
-                        .setVisibility(1)
+                        .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                         .setSmallIcon(android.R.drawable.stat_sys_headset)
                         .addAction(icon, "pause", pendingIntentPlay)
                         .addAction(R.drawable.ic_stop_white, "stop", pendingIntentStop)
-                        .setPriority(1)
+                        .setPriority(NotificationCompat.PRIORITY_HIGH)
                         .setWhen(System.currentTimeMillis());
 
                 Notification notification;
