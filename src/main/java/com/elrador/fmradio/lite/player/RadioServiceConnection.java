@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * A process-wide singleton that keeps the first context given; later contexts passed to
  * getInstance are ignored.
@@ -47,14 +49,14 @@ public class RadioServiceConnection {
         // Binding connects asynchronously, so on the first bind this is still null; later binds
         // post the service's status right away.
         if (radioService != null) {
-            org.greenrobot.eventbus.EventBus.getDefault().post(radioService.getStatus());
+            EventBus.getDefault().post(radioService.getStatus());
         }
     }
 
-    public void sendCommand(String paused) {
+    public void sendCommand(String url) {
         // Requires an earlier connection, because radioService stays null until onServiceConnected
         // runs.
-        radioService.handleCommand(paused);
+        radioService.handleCommand(url);
     }
 
     public void unbind() {
