@@ -15,10 +15,6 @@ public class SkuDetails {
         this.json = json;
         JSONObject o = new JSONObject(this.json);
         this.productId = o.optString("productId");
-        String type = o.optString("type");
-        String price = o.optString("price");
-        String title = o.optString("title");
-        String description = o.optString("description");
     }
 
     public String getProductId() {
