@@ -712,18 +712,18 @@ public class BizzleadDbAdapter {
 	}
 
 	/**
-	 * The parameter TAG shadows the class constant of the same name. It is matched as a substring
-	 * of group_name, so "Sinhala" also returns rows grouped "Sinhala,Buddhist Channels". SQLite
-	 * LIKE ignores case for ASCII letters, and a % or _ inside TAG acts as a wildcard.
+	 * groupName is matched as a substring of group_name, so "Sinhala" also returns rows grouped
+	 * "Sinhala,Buddhist Channels". SQLite LIKE ignores case for ASCII letters, and a % or _ inside
+	 * groupName acts as a wildcard.
 	 */
-	public ArrayList<DomainRadio> getRadioDetails(String TAG) {
+	public ArrayList<DomainRadio> getRadioDetails(String groupName) {
 
 		ArrayList<DomainRadio> radio = new ArrayList<DomainRadio>();
 		Cursor cursor = mDb.query(true, RADIO_SQLITE_TABLE, new String[] {
 				C_COLUMN_KEY_GROUP_NAME, C_COLUMN_KEY_FM_ID,
 				C_COLUMN_KEY_FM_NAME, C_COLUMN_KEY_FM_URL, C_COLUMN_KEY_FM_IP,
 				C_COLUMN_KEY_FM_SITE, C_COLUMN_KEY_FM_BOOKMARK },
-				C_COLUMN_KEY_GROUP_NAME + " like ?", new String[] { "%" + TAG + "%" }, null, null, 
+				C_COLUMN_KEY_GROUP_NAME + " like ?", new String[] { "%" + groupName + "%" }, null, null, 
 				C_COLUMN_KEY_FM_BOOKMARK + " DESC", null);
 
 		if (cursor.moveToFirst()) {
@@ -757,9 +757,9 @@ public class BizzleadDbAdapter {
 
 	/**
 	 * Substring search on the station name, using the same LIKE rules as the group filter.
-	 * Bookmarked matches come first. An empty TAG produces "%%" and matches every station.
+	 * Bookmarked matches come first. An empty fmName produces "%%" and matches every station.
 	 */
-	public ArrayList<DomainRadio> getRadioSearch(String TAG) {
+	public ArrayList<DomainRadio> getRadioSearch(String fmName) {
 
 		ArrayList<DomainRadio> radio = new ArrayList<DomainRadio>();
 
@@ -767,7 +767,7 @@ public class BizzleadDbAdapter {
 				C_COLUMN_KEY_GROUP_NAME, C_COLUMN_KEY_FM_ID,
 				C_COLUMN_KEY_FM_NAME, C_COLUMN_KEY_FM_URL, C_COLUMN_KEY_FM_IP,
 				C_COLUMN_KEY_FM_SITE, C_COLUMN_KEY_FM_BOOKMARK },
-				C_COLUMN_KEY_FM_NAME + " like ?", new String[] { "%" + TAG + "%" }, null, null, 
+				C_COLUMN_KEY_FM_NAME + " like ?", new String[] { "%" + fmName + "%" }, null, null, 
 				C_COLUMN_KEY_FM_BOOKMARK + " DESC", null);
 
 		if (cursor.moveToFirst()) {
@@ -849,7 +849,7 @@ public class BizzleadDbAdapter {
 	 * first and call UpdateFMARadio instead.
 	 */
 	public long insertRadio(String groupName, int fmID,
-			String fmName, String image_url, String ip, String site, int bok) {
+			String fmName, String image_url, String ip, String site, int bookmark) {
 
 		ContentValues newValues = new ContentValues();
 
@@ -861,7 +861,7 @@ public class BizzleadDbAdapter {
 		newValues.put(C_COLUMN_KEY_FM_URL, image_url);
 		newValues.put(C_COLUMN_KEY_FM_IP, ip);
 		newValues.put(C_COLUMN_KEY_FM_SITE, site);
-		newValues.put(C_COLUMN_KEY_FM_BOOKMARK, bok);
+		newValues.put(C_COLUMN_KEY_FM_BOOKMARK, bookmark);
 
 		return mDb.insert(RADIO_SQLITE_TABLE, null, newValues);
 	}
@@ -887,13 +887,12 @@ public class BizzleadDbAdapter {
 	}
 
 	/**
-	 * Despite its name, id is the bookmark value written, 1 or 0 as the list queries expect. Rows
-	 * are matched by name, so every station sharing that name is changed. Returns true if any row
-	 * matched.
+	 * bookmark is the value written, 1 or 0 as the list queries expect. Rows are matched by name,
+	 * so every station sharing that name is changed. Returns true if any row matched.
 	 */
-	public boolean updateRadioFavourite(int id, String fmTitle) {
+	public boolean updateRadioFavourite(int bookmark, String fmTitle) {
 		ContentValues args = new ContentValues();
-		args.put(C_COLUMN_KEY_FM_BOOKMARK, id);
+		args.put(C_COLUMN_KEY_FM_BOOKMARK, bookmark);
 
 		return mDb.update(RADIO_SQLITE_TABLE, args,
 				C_COLUMN_KEY_FM_NAME + " =?", new String[] { fmTitle }) > 0;
@@ -903,11 +902,11 @@ public class BizzleadDbAdapter {
 	 * Returns the cursor already moved to its first row, and the caller must close it. When no
 	 * name matches, moveToFirst returns false and the cursor holds no rows.
 	 */
-	public Cursor getBookmarkStatus(String TAG) {
+	public Cursor getBookmarkStatus(String fmName) {
 
 		Cursor mCursor = mDb.query(true, RADIO_SQLITE_TABLE, new String[] {
 				C_COLUMN_KEY_FM_NAME, C_COLUMN_KEY_FM_BOOKMARK }, C_COLUMN_KEY_FM_NAME + "=?",
-				new String[] { String.valueOf(TAG) }, null, null, null, null);
+				new String[] { String.valueOf(fmName) }, null, null, null, null);
 		if (mCursor != null) {
 			mCursor.moveToFirst();
 		}
